@@ -1,0 +1,40 @@
+package app.access;
+
+import android.content.Context;
+
+import o2.SdkVersion;
+
+public abstract class InstantAppChecker {
+
+  private static Context cachedContext = null;
+  private static Boolean cachedInstantApp = null;
+
+  /**
+   * Caches one result per application context, so a different application context triggers a fresh
+   * check. Synchronized so the two static fields are always read and written together.
+   */
+  public static synchronized boolean isInstantApp2(Context context) {
+    Context applicationContext = context.getApplicationContext();
+    if (cachedContext != null && cachedInstantApp != null && cachedContext == applicationContext) {
+      return cachedInstantApp;
+    }
+    cachedInstantApp = null;
+    if (SdkVersion.isAtLeastO()) {
+      cachedInstantApp = applicationContext.getPackageManager().isInstantApp();
+    } else {
+      // Older platforms: the instant apps runtime class is only loadable inside an instant app
+      boolean instantApp = false;
+      try {
+        context
+            .getClassLoader()
+            .loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
+        instantApp = true;
+      } catch (ClassNotFoundException e) {
+      }
+      cachedInstantApp = instantApp;
+    }
+    cachedContext = applicationContext;
+    return cachedInstantApp;
+  }
+
+}

@@ -1,0 +1,74 @@
+package app.gamelist;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Static SQL helpers, plus record operations that take table, values and key from the subclass.
+ * Every call opens the database through a new GameListDbHelper.
+ */
+public abstract class TableHelper {
+    protected static void deleteRow(Context context, String tableName, String primaryKeyName, String keyValue) {
+        // Table and key names are concatenated into the SQL, so they must be schema names. Only
+        // the key value is bound through the placeholder.
+        getWritableDb(context).delete(tableName, primaryKeyName + " = ?", new String[]{keyValue});
+    }
+
+    protected static void insertRow(Context context, String tableName, ContentValues content) {
+        // With no nullColumnHack, an empty ContentValues writes no row.
+        getWritableDb(context).insert(tableName, null, content);
+    }
+
+    protected static Cursor queryAll(Context context, String tableName) {
+        return queryColumns(context, tableName, null);
+    }
+
+    protected static Cursor queryWhere(Context context, String tableName, String whereColumn, String whereValue) {
+        return query(context, tableName, null, whereColumn, whereValue);
+    }
+
+    protected static Cursor queryColumns(Context context, String tableName, String[] projection) {
+        return query(context, tableName, projection, null, null);
+    }
+
+    protected static Cursor query(Context context, String table, String[] projection, String whereName, String whereValue) {
+        // A null or blank name or value adds no WHERE part, so queryAll returns every row.
+        String selection = (whereName == null || whereName.trim().equals("")) ? null : whereName + " = ?";
+        String[] selectionArgs = (whereValue == null || whereValue.trim().equals("")) ? null : new String[]{whereValue};
+        return getReadableDb(context).query(table, projection, selection, selectionArgs, null, null, null);
+    }
+
+    protected static void updateRow(Context context, String tableName, ContentValues content, String primaryKeyName, String keyValue) {
+        getWritableDb(context).update(tableName, content, primaryKeyName + " = ?", new String[]{keyValue});
+    }
+
+    private static SQLiteDatabase getReadableDb(Context context) {
+        return new GameListDbHelper(context).getReadableDatabase();
+    }
+
+    private static SQLiteDatabase getWritableDb(Context context) {
+        return new GameListDbHelper(context).getWritableDatabase();
+    }
+
+    protected void deleteRecord(Context context, TableRecord tableRecord) {
+        // Needs the table to have a primary key. Without one the key name is empty and the
+        // statement is invalid.
+        deleteRow(context, getTable().name, getTable().getPrimaryKeyName(), getKeyValue(tableRecord));
+    }
+
+    protected void insertRecord(Context context, TableRecord tableRecord) {
+        insertRow(context, getTable().name, toContentValues(tableRecord));
+    }
+
+    protected void updateRecord(Context context, TableRecord tableRecord) {
+        updateRow(context, getTable().name, toContentValues(tableRecord), getTable().getPrimaryKeyName(), getKeyValue(tableRecord));
+    }
+
+    protected abstract GameListSchema.TableDefinition getTable();
+
+    protected abstract ContentValues toContentValues(TableRecord tableRecord);
+
+    protected abstract String getKeyValue(TableRecord tableRecord);
+}

@@ -1,0 +1,63 @@
+package app.parcel;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.ads.ky;
+import com.google.android.gms.internal.ads.ly;
+
+import remote.RemoteInterface;
+import remote.RemoteInterfaceStub;
+import safeparcel.ParcelWriter;
+import safeparcel.SafeParcelBase;
+
+/**
+ * Like FlagBinderParcel with a second binder. Ids 1, 2 and 3 must stay in step with
+ * DualBinderCreator.
+ */
+public final class DualBinderParcel extends SafeParcelBase {
+    public static final Parcelable.Creator<DualBinderParcel> CREATOR = new DualBinderCreator();
+
+    private final boolean flag;
+
+    private final RemoteInterface remoteInterface;
+
+    private final IBinder binder;
+
+    DualBinderParcel(boolean flag, IBinder remoteBinder, IBinder binder) {
+        this.flag = flag;
+        // The remote binder is wrapped once here and turned back into a binder on write, so a null
+        // stays null both ways.
+        this.remoteInterface = remoteBinder != null ? RemoteInterfaceStub.asInterface(remoteBinder) : null;
+        this.binder = binder;
+    }
+
+    public final RemoteInterface getRemoteInterface() {
+        return this.remoteInterface;
+    }
+
+    public final ly getAdInterface() {
+        IBinder iBinder = this.binder;
+        if (iBinder == null) {
+            return null;
+        }
+        return ky.E5(iBinder);
+    }
+
+    public final boolean getFlag() {
+        return this.flag;
+    }
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int headerPosition = ParcelWriter.beginObject(parcel);
+        ParcelWriter.writeBoolean(parcel, 1, this.flag);
+        IInterface remote = this.remoteInterface;
+        // asBinder gives back the binder that the constructor wrapped.
+        ParcelWriter.writeBinder(parcel, 2, remote == null ? null : remote.asBinder(), false);
+        ParcelWriter.writeBinder(parcel, 3, this.binder, false);
+        ParcelWriter.finishObject(parcel, headerPosition);
+    }
+}

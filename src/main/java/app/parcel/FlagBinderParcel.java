@@ -1,0 +1,51 @@
+package app.parcel;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.ads.ky;
+import com.google.android.gms.internal.ads.ly;
+
+import safeparcel.ParcelWriter;
+import safeparcel.SafeParcelBase;
+
+/**
+ * Carries a flag and an optional binder across processes. The field ids written here must match
+ * those read by FlagBinderCreator.
+ */
+public final class FlagBinderParcel extends SafeParcelBase {
+    public static final Parcelable.Creator<FlagBinderParcel> CREATOR = new FlagBinderCreator();
+
+    private final boolean flag;
+
+    private final IBinder binder;
+
+    FlagBinderParcel(boolean flag, IBinder binder) {
+        this.flag = flag;
+        this.binder = binder;
+    }
+
+    /**
+     * Returns null when no binder was received. Otherwise the binder goes to ky.E5 unchanged.
+     */
+    public final ly getAdInterface() {
+        IBinder iBinder = this.binder;
+        if (iBinder == null) {
+            return null;
+        }
+        return ky.E5(iBinder);
+    }
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int headerPosition = ParcelWriter.beginObject(parcel);
+        ParcelWriter.writeBoolean(parcel, 1, getFlag());
+        ParcelWriter.writeBinder(parcel, 2, this.binder, false);
+        ParcelWriter.finishObject(parcel, headerPosition);
+    }
+
+    public boolean getFlag() {
+        return this.flag;
+    }
+}
