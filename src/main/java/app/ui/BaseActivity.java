@@ -21,7 +21,7 @@ import de.torrotra.skatlistenfuehrer.R;
  * Base for screens with optional toolbar, menu and fab. onCreate fills the content view first,
  * because the toolbar and fab lookups depend on it, and calls setupViews last.
  */
-public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     protected Menu optionsMenu;
 
@@ -67,10 +67,10 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
     protected abstract void refresh();
 
     protected void showDialog(String title, String msg, String button, final ResultCallback callback) {
-        androidx.appcompat.app.b_2.a_2 dlgAlert = new androidx.appcompat.app.b_2.a_2(this);
-        dlgAlert.k(title);
-        dlgAlert.f(msg);
-        dlgAlert.i(button,
+        androidx.appcompat.app.AlertDialog.Builder dlgAlert = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dlgAlert.setTitle(title);
+        dlgAlert.setMessage(msg);
+        dlgAlert.setPositiveButton(button,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
                         }
                     }
                 });
-        dlgAlert.m();
+        dlgAlert.show();
     }
 
     protected void showConfirmDialog(String title, String msg, String okButton, String cancelButton, final ResultCallback callback) {
@@ -100,9 +100,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
     }
 
     protected void showInputDialogFull(String title, String msg, final boolean inputVisible, boolean isNumberField, String hint, String okButton, String cancelButton, final ResultCallback callback1, final ResultCallback callback2) {
-        androidx.appcompat.app.b_2.a_2 alert = new androidx.appcompat.app.b_2.a_2(this);
-        alert.k(title);
-        alert.f(msg);
+        androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alert.setTitle(title);
+        alert.setMessage(msg);
         final EditText input;
         if (inputVisible) {
             input = new EditText(this);
@@ -114,12 +114,12 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
             container.addView(input);
             // The padding is in raw pixels, not density-independent units.
             container.setPaddingRelative(50, 0, 50, 0);
-            alert.l(container);
+            alert.setView(container);
         } else {
             input = null;
         }
 
-        alert.i(okButton, new DialogInterface.OnClickListener() {
+        alert.setPositiveButton(okButton, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 if (callback1 != null) {
                     // Without an input field the callback receives null.
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
             }
         });
 
-        alert.g(cancelButton, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(cancelButton, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 if (callback2 != null) {
                     // The cancel callback also gets the current text, before the dialog is
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
             }
         });
 
-        final Dialog dialog = alert.m();
+        final Dialog dialog = alert.show();
         // input is non-null exactly when inputVisible holds, so the keyboard is forced open only
         // for input dialogs.
         if (inputVisible) {
@@ -164,12 +164,12 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
         }
         if (toolbarId != null) {
             Toolbar toolbar = findViewById(toolbarId);
-            U(toolbar);
+            setSupportActionBar(toolbar);
             // Any exception while enabling up navigation is dropped; the toolbar stays set as the
             // action bar.
             try {
                 if (isHomeUpEnabled()) {
-                    K().r(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             BaseActivity.this.finish();
