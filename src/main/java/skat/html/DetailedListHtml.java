@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.content.AboutInfo;
-import app.gamelist.Gamelist;
-import app.gamelist.GamelistLine;
-import app.gamelist.Player;
+import app.model.Gamelist;
+import app.model.GamelistLine;
+import app.model.Player;
 import skat.html.ScoreTable.ScoreCell;
 import skat.html.ScoreTable.ScoreRow;
 
@@ -97,7 +97,7 @@ public abstract class DetailedListHtml {
 
     private static final String rows(Context context, Gamelist list, Player[] players) {
 
-        GamelistLine[] deals = list.getRounds(context);
+        GamelistLine[] deals = list.getLines(context);
 
         String body = "";
 
@@ -105,7 +105,7 @@ public abstract class DetailedListHtml {
 
             Player[] dealPlayers = deal.getPlayers(context);
 
-            body += ((deal.getIndex() + 1) % players.length == 0) ? "<tr class=\"trGroupEnd\">" : "<tr>";
+            body += ((deal.getGameNumber() + 1) % players.length == 0) ? "<tr class=\"trGroupEnd\">" : "<tr>";
             body += "\n";
 
 
@@ -170,12 +170,12 @@ public abstract class DetailedListHtml {
 
             boolean offen = deal.getHandOpenState() == 16 || deal.getHandOpenState() == 32;
 
-            int num = (deal.getIndex() + 1);
-            int grw = deal.getPoints();
+            int num = (deal.getGameNumber() + 1);
+            int grw = deal.calculatePoints();
             // The sign of matadors chooses the column: positive goes to "mit", negative goes to
             // "ohne" as its absolute value, and zero leaves both blank.
-            String mit = (nogame == false && deal.getMatadors() > 0) ? "" + deal.getMatadors() : "";
-            String ohne_ = (nogame == false && deal.getMatadors() < 0) ? "" + (deal.getMatadors() * -1) : "";
+            String mit = (nogame == false && deal.getJackValue() > 0) ? "" + deal.getJackValue() : "";
+            String ohne_ = (nogame == false && deal.getJackValue() < 0) ? "" + (deal.getJackValue() * -1) : "";
 
             String xhand = hand ? "×" : "";
             String xsch = schneider ? "×" : "";
@@ -219,7 +219,7 @@ public abstract class DetailedListHtml {
                 // appended on the last column.
                 String xhand_ = !noPlay ? "" : "tdBgGrey ";
 
-                ScoreRow score = new ScoreTable(context, list).rowFor(deal.getIndex());
+                ScoreRow score = new ScoreTable(context, list).rowFor(deal.getGameNumber());
 
                 boolean isDeclarer = score.cellFor(p).isDeclarer;
 
@@ -245,7 +245,7 @@ public abstract class DetailedListHtml {
      */
     private static final String summary(Context context, Gamelist list) {
 
-        GamelistLine[] deals = list.getRounds(context);
+        GamelistLine[] deals = list.getLines(context);
         Player[] players = list.getPlayers(context);
 
         GamelistLine endDeal = deals[0];
@@ -281,7 +281,7 @@ public abstract class DetailedListHtml {
         for (int playerIndex = 0 ; playerIndex < players.length ; ++playerIndex) {
 
             Player player = players[playerIndex];
-            ScoreCell cell = new ScoreTable(context, list).rowFor(endDeal.getIndex()).cellFor(player);
+            ScoreCell cell = new ScoreTable(context, list).rowFor(endDeal.getGameNumber()).cellFor(player);
 
             int points = cell.points;
             int sales = cell.wins;

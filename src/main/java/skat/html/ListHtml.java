@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.content.AboutInfo;
-import app.gamelist.Gamelist;
-import app.gamelist.GamelistLine;
-import app.gamelist.Player;
+import app.model.Gamelist;
+import app.model.GamelistLine;
+import app.model.Player;
 import skat.html.ScoreTable.ScoreRow;
 
 public abstract class ListHtml {
@@ -93,7 +93,7 @@ public abstract class ListHtml {
 
     private static final String rows(Context context, Gamelist list, Player[] players) {
 
-        GamelistLine[] deals = list.getRounds(context);
+        GamelistLine[] deals = list.getLines(context);
 
         String body = "";
 
@@ -103,13 +103,13 @@ public abstract class ListHtml {
 
             // Closes a group after every players.length rounds. With 4 players, the 4th, 8th and
             // later rows get the thicker bottom border.
-            body += ((deal.getIndex() + 1) % players.length == 0) ? "<tr class=\"trGroupEnd\">" : "<tr>";
+            body += ((deal.getGameNumber() + 1) % players.length == 0) ? "<tr class=\"trGroupEnd\">" : "<tr>";
             body += "\n";
 
-            int points = deal.getPoints();
+            int points = deal.calculatePoints();
 
             String num = "";
-            num += (deal.getIndex() + 1);
+            num += (deal.getGameNumber() + 1);
 
             String grd = "";
             // A deal with zero points leaves the value column empty.
@@ -134,7 +134,7 @@ public abstract class ListHtml {
 
                 // rowFor includes earlier rounds, so each player column shows running totals, not
                 // the points of this deal alone.
-                ScoreRow score = new ScoreTable(context, list).rowFor(deal.getIndex());
+                ScoreRow score = new ScoreTable(context, list).rowFor(deal.getGameNumber());
                 String pts;
 
                 // Cells stay empty for zero-point deals, except for game type 49, which shows the

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.dao.GamePlayerDao;
 import app.dao.RoundDao;
-import app.gamelist.Gamelist;
-import app.gamelist.GamelistLine;
-import app.gamelist.Player;
+import app.model.Gamelist;
+import app.model.GamelistLine;
+import app.model.Player;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ public class ScoreTable {
      */
     private GamelistLine findDeal(int round) {
         for (GamelistLine deal : deals) {
-            if(deal.getIndex() == round) {
+            if(deal.getGameNumber() == round) {
                 return deal;
             }
         }
@@ -79,8 +79,8 @@ public class ScoreTable {
             row.cells = new ScoreCell[players.length];
 
             int cellIndex = 0;
-            // Counts the cells of this round whose player was the declarer and lost the deal. It
-            // is counted only when withPenalties is set.
+            // Counts the games lost by all declarers up to this round. It is used only when
+            // withPenalties is set.
             int loostCount = 0;
             for (Player player : players) {
 
@@ -98,17 +98,12 @@ public class ScoreTable {
 
                 // New points
                 if (deal.getDeclarerId() == player.getId()) {
-                    cell.points += deal.getPoints();
+                    cell.points += deal.calculatePoints();
                     cell.wins += (deal.getResult() > 0) ? 1 : 0;
                     cell.losses += (deal.getResult() < 0) ? 1 : 0;
                     cell.isDeclarer = true;
-
-                    if (withPenalties) {
-                        if (deal.getResult() < 0) {
-                            loostCount++;
-                        }
-                    }
                 }
+                loostCount += cell.losses;
 
                 row.cells[cellIndex++] = cell;
             }
@@ -164,7 +159,7 @@ public class ScoreTable {
 
         ScoreRow latestRow = null;
         if(latestDeal != null) {
-            latestRow = getRow(latestDeal.getIndex(), true);
+            latestRow = getRow(latestDeal.getGameNumber(), true);
         }
 
         return latestRow;

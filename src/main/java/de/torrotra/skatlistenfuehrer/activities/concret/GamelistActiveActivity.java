@@ -27,9 +27,9 @@ import app.dao.GamePlayerDao;
 import app.dao.GroupDao;
 import app.dao.RoundDao;
 import liveshare.LiveShareClient;
-import model.Gamelist;
-import model.GamelistLine;
-import model.Player;
+import app.model.Gamelist;
+import app.model.GamelistLine;
+import app.model.Player;
 import skat.html.DetailedListHtml;
 import skat.html.ListHtml;
 import skat.html.ScoreTable;
@@ -149,11 +149,11 @@ public class GamelistActiveActivity extends BaseAdActivity {
 
 		// show container with game-info
 		if (openLine != null) {
-			String text = "Spiele bisher: " + openLine.getNumber();
+			String text = "Spiele bisher: " + openLine.getGameNumber();
 
-			// The total is appended only when isLimited() is false, e.g. "Spiele bisher: 3 von
+			// The total is appended only when isOpenEnding() is false, e.g. "Spiele bisher: 3 von
 			// 12".
-			if (!gamelist.isLimited()) {
+			if (!gamelist.isOpenEnding()) {
 				text += " von " + gamelist.getLines(this).length;
 			}
 
@@ -219,7 +219,7 @@ public class GamelistActiveActivity extends BaseAdActivity {
 		// Scanning stops at the first line with sortIndex <= 0. lastLine is the one just before
 		// it.
 		for (GamelistLine l : lines) {
-			if (l.getSortIndex() <= 0) {
+			if (l.getGameType() <= 0) {
 				break;
 			} else {
 				lastLine = l;
@@ -230,8 +230,8 @@ public class GamelistActiveActivity extends BaseAdActivity {
 		int color = android.R.color.tertiary_text_dark;
 
 		if (lastLine != null) {
-			int points = lastLine.getPoints();
-			Player winner = new GamePlayerDao().findById(this, lastLine.getPlayerId());
+			int points = lastLine.calculatePoints();
+			Player winner = new GamePlayerDao().findById(this, lastLine.getDeclarerId());
 
 			// Zero points marks a passed round. The text stays in the neutral colour and the
 			// winner's name is not used.
@@ -266,8 +266,8 @@ public class GamelistActiveActivity extends BaseAdActivity {
 
 							for (int i = 0; i < numParticipants; i++) {
 								new RoundDao().createNew(GamelistActiveActivity.this)
-										.setLineNumber(GamelistActiveActivity.this, currRound + i)
-										.attachToGamelist(GamelistActiveActivity.this, gamelist.getId());
+										.setGameNumber(GamelistActiveActivity.this, currRound + i)
+										.setGamelistId(GamelistActiveActivity.this, gamelist.getId());
 							}
 
 							// Query the open line again, since the one read before the dialog was

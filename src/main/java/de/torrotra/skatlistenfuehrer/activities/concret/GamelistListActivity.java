@@ -18,9 +18,9 @@ import de.torrotra.skatlistenfuehrer.R;
 import app.ui.BaseAdActivity;
 import app.ui.BaseActivity;
 import app.dao.GroupDao;
-import model.Gamelist;
-import model.GamelistLine;
-import model.Player;
+import app.model.Gamelist;
+import app.model.GamelistLine;
+import app.model.Player;
 
 import java.text.SimpleDateFormat;
 

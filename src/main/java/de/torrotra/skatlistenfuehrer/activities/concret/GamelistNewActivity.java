@@ -24,9 +24,9 @@ import app.dao.RoundDao;
 import app.dao.TemplateDao;
 import emptylist.EmptyPlayersFragment;
 import draglist.PlayerListFragment;
-import model.Gamelist;
-import model.TemplatePlayer;
-import model.Template;
+import app.model.Gamelist;
+import app.model.TemplatePlayer;
+import app.model.Template;
 
 import java.util.Date;
 

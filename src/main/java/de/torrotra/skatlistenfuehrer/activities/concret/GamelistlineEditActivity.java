@@ -25,9 +25,9 @@ import java.util.List;
 import app.dao.GroupDao;
 import app.dao.RoundDao;
 import de.torrotra.skatlistenfuehrer.R;
-import model.Gamelist;
-import model.GamelistLine;
-import model.Player;
+import app.model.Gamelist;
+import app.model.GamelistLine;
+import app.model.Player;
 import app.ui.BaseActivity;
 
 /**
@@ -289,7 +289,7 @@ public class GamelistlineEditActivity extends BaseActivity
     private void fillFromGamelistLine()
     {
         // Position is zero-based, but the title counts from 1.
-        setTitle("Spiel " + (gamelistLine.getPosition() + 1) + (editExisting ? " (bearbeiten)" : ""));
+        setTitle("Spiel " + (gamelistLine.getGameNumber() + 1) + (editExisting ? " (bearbeiten)" : ""));
 
         // A new line keeps the default form, with "bitte wählen" selected, so Finish stays
         // disabled.
@@ -298,10 +298,10 @@ public class GamelistlineEditActivity extends BaseActivity
             int gameType = gamelistLine.getGameType();
             int points = gamelistLine.getJackValue();
             int reContra = gamelistLine.getReContra();
-            long playerId = gamelistLine.getPlayerId();
-            int wonOrLost = gamelistLine.getWon();
-            int declaration = gamelistLine.getDeclaration();
-            int announced = gamelistLine.getAnnouncement();
+            long playerId = gamelistLine.getDeclarerId();
+            int wonOrLost = gamelistLine.getResult();
+            int declaration = gamelistLine.getHandOpenState();
+            int announced = gamelistLine.getWinLevel();
             boolean doubled = gamelistLine.isDoubled();
 
             int spinnerGamePosition = 0;
@@ -411,14 +411,14 @@ public class GamelistlineEditActivity extends BaseActivity
 
         // When the last line of an open list is saved, a new line is appended at the next
         // position. Positions are zero-based, so the last line has position + 1 == line count.
-        if(list.isOpen() && ((gamelistLine.getPosition()) + 1 == list.getLines(this).length))
+        if(list.isOpenEnding() && ((gamelistLine.getGameNumber()) + 1 == list.getLines(this).length))
         {
             RoundDao dao = new RoundDao();
 
             GamelistLine newLine = dao.createNew(this);
 
             newLine.setGamelistId(this, gamelistLine.getGamelistId());
-            newLine.setPosition(this, gamelistLine.getPosition() + 1);
+            newLine.setGameNumber(this, gamelistLine.getGameNumber() + 1);
         }
 
         this.finish();
