@@ -182,13 +182,13 @@ public class ScoreTable {
         }
 
         /**
-         * Returns each distinct points value once, in descending order. For example, points 30, 10
-         * and 30 give [30, 10].
+         * Returns each distinct points value, or total value, once, in descending order. For
+         * example, points 30, 10 and 30 give [30, 10].
          */
-        public int[] distinctValues() {
+        public int[] distinctValues(boolean totals) {
             List<Integer> values = new ArrayList<>();
             for (ScoreCell cell : cells) {
-                int points = cell.points;
+                int points = totals ? cell.total : cell.points;
                 boolean exists = false;
                 for (int value : values) {
                     if (value == points) {

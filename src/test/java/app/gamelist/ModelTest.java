@@ -144,7 +144,7 @@ public class ModelTest {
         assertEquals(-86, row.cellFor(p[0]).total);  // -36 - 50, no 40 for its own loss
         assertEquals(110, row.cellFor(p[1]).total);  // 20 + 50 + 40
         assertEquals(40, row.cellFor(p[2]).total);
-        assertArrayEquals(new int[]{20, 0, -36}, row.distinctValues());
+        assertArrayEquals(new int[]{20, 0, -36}, row.distinctValues(false));
 
         String simple = ListHtml.render(ctx, list);
         assertTrue(simple.contains("&lt;B&gt;"));

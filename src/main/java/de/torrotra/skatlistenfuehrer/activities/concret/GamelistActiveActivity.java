@@ -189,9 +189,9 @@ public class GamelistActiveActivity extends BaseAdActivity {
 
 		if (lastRow != null) {
 			// The place is the 1-based position of the player's value in distinctValues, so equal
-			// values share a place. With {120, 80, -30}, a player at 80 gets place 2. A value not
-			// in the array gives length + 1.
-			int[] distinctValues = lastRow.distinctValues();
+			// values share a place. With {120, 80, -30}, a player at 80 gets place 2. Seeger mode
+			// ranks the totals, otherwise the points.
+			int[] distinctValues = lastRow.distinctValues(seegerMode);
 
 			for (PlayerRow playerRow : rowsByPlayerId.values()) {
 				ScoreTable.ScoreCell cell = lastRow.cellFor(playerRow.getPlayer());

@@ -243,15 +243,15 @@ public class GamelistListActivity extends BaseAdActivity {
 
             final GamelistLine[] lines = gamelist.getLines(context);
             // This assumes at least one line. New lists always get at least one round. A list
-            // counts as finished once its last line has a result above 0.
-            final boolean isFinished = lines[lines.length - 1].getResult() > 0;
+            // counts as finished once its last line is played (game type above 0).
+            final boolean isFinished = lines[lines.length - 1].getGameType() > 0;
             final int rounds = lines.length;
-            // The active game is the first line without a positive result, falling back to the
+            // The active game is the first line not played (game type 0), falling back to the
             // first line. Game numbers start at 0, so with games 0 and 1 scored out of 12 the text
             // is "Spiel 3 von 12".
             GamelistLine activeLine = lines[0];
             for (GamelistLine line : lines) {
-                if (line.getResult() <= 0) {
+                if (line.getGameType() <= 0) {
                     activeLine = line;
                     break;
                 }

@@ -159,6 +159,8 @@ public class GamelistNewActivity extends BaseActivity {
     }
 
     public void removePlayer(final int position) {
+        // The fragment may have reordered the players since the field was last set.
+        playerNames = playerListFragment.getPlayerNames();
         String playerName = playerNames[position];
 
         ResultCallback callback = new ResultCallback() {
@@ -181,6 +183,8 @@ public class GamelistNewActivity extends BaseActivity {
     }
 
     public void renamePlayer(final int position) {
+        // The fragment may have reordered the players since the field was last set.
+        playerNames = playerListFragment.getPlayerNames();
         String playerName = playerNames[position];
 
         ResultCallback callback = new ResultCallback() {

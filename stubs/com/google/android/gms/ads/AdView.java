@@ -1,0 +1,17 @@
+// Stand-in for the ads SDK's banner view, which is not served here: an empty view that loads nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads an ad for the request: the stand-in shows nothing and earns nothing. */
+    public void b(j1.f_2 request) {
+    }
+}
