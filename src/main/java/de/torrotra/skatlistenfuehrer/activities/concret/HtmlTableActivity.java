@@ -24,6 +24,7 @@ public class HtmlTableActivity extends BaseActivity {
 	private Gamelist gamelist;
 	private WebView webView;
 	private boolean detailed = false;
+	private WebView printView;
 
 	@Override
 	protected Integer getContentViewId() {
@@ -76,8 +77,8 @@ public class HtmlTableActivity extends BaseActivity {
 
 	private void print() {
 		final String jobName = "Skatliste " + gamelist.getName();
-		// The page is printed once it is laid out in a WebView of its own.
-		WebView printView = new WebView(this);
+		// The page is printed once it is laid out in a WebView of its own, kept until then.
+		printView = new WebView(this);
 		printView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
