@@ -1,0 +1,118 @@
+// Stand-in for Play services' remote service client, which is not served here: binds the service named
+// by getStartServiceAction() in Play services' package, and runs each call once connected, after
+// checking that the service offers the features the call needs.
+package client;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import api.ApiDefinition;
+import apicall.ConnectionFailureListener;
+import apicall.ConnectionListener;
+import com.google.android.gms.common.api.internal.g_2;
+import common.ApiFeature;
+import tasks.TaskSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class RemoteServiceClient extends ServiceClientBase implements ApiDefinition.Client {
+
+    private final Context context;
+    private final ConnectionListener connectionListener;
+    private final ConnectionFailureListener failureListener;
+    private final List<Object[]> pending = new ArrayList<>();
+    private boolean binding;
+
+    protected RemoteServiceClient(Context context, Looper looper, int serviceId, ConnectionSettings connectionSettings,
+            ConnectionListener connectionListener, ConnectionFailureListener failureListener) {
+        this.context = context;
+        this.connectionListener = connectionListener;
+        this.failureListener = failureListener;
+    }
+
+    protected abstract Bundle getRequestExtras();
+
+    protected abstract String getServiceDescriptor();
+
+    protected abstract String getStartServiceAction();
+
+    protected abstract boolean isFlagEnabled();
+
+    public abstract int getMinimumVersion();
+
+    protected abstract IInterface createServiceInterface(IBinder binder);
+
+    public abstract ApiFeature[] getApiFeatures();
+
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            service = binder == null ? null : createServiceInterface(binder);
+            if (service == null) {
+                fail(new IllegalStateException("No " + getServiceDescriptor() + " at " + name));
+                return;
+            }
+            connectionListener.onConnected();
+            List<Object[]> calls = new ArrayList<>(pending);
+            pending.clear();
+            for (Object[] call : calls) {
+                run((g_2) call[0], (TaskSource) call[1]);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            service = null;
+            binding = false;
+        }
+    };
+
+    @Override
+    public void execute(g_2 call, TaskSource source) {
+        for (ApiFeature required : call.getFeatures()) {
+            boolean offered = false;
+            for (ApiFeature feature : getApiFeatures()) {
+                offered |= feature.covers(required);
+            }
+            if (!offered) {
+                source.setException(new UnsupportedOperationException("Missing feature " + required.name));
+                return;
+            }
+        }
+        if (service != null) {
+            run(call, source);
+            return;
+        }
+        pending.add(new Object[]{call, source});
+        if (!binding) {
+            Intent intent = new Intent(getStartServiceAction()).setPackage("com.google.android.gms").putExtras(getRequestExtras());
+            binding = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            if (!binding) {
+                fail(new IllegalStateException("Cannot bind " + getStartServiceAction()));
+            }
+        }
+    }
+
+    private void run(g_2 call, TaskSource source) {
+        try {
+            call.run(this, source);
+        } catch (RuntimeException e) {
+            source.setException(e);
+        }
+    }
+
+    private void fail(Exception reason) {
+        failureListener.onConnectionFailed(reason);
+        for (Object[] call : pending) {
+            ((TaskSource) call[1]).setException(reason);
+        }
+        pending.clear();
+    }
+}
