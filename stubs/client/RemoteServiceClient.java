@@ -82,7 +82,7 @@ public abstract class RemoteServiceClient extends ServiceClientBase implements A
                 offered |= feature.covers(required);
             }
             if (!offered) {
-                source.setException(new UnsupportedOperationException("Missing feature " + required.name));
+                source.setException(new UnsupportedOperationException("Missing feature " + required.getName()));
                 return;
             }
         }

@@ -1,18 +1,17 @@
-// Stand-in for Play services' feature descriptor, which is not served here: a named feature at a version.
+// Stand-in for Play services' feature descriptor under the name the telemetry client uses: the real
+// Feature from play-services-basement.
 package common;
 
-public class ApiFeature {
+import com.google.android.gms.common.Feature;
 
-    public final String name;
-    public final long version;
+public class ApiFeature extends Feature {
 
     public ApiFeature(String name, long version) {
-        this.name = name;
-        this.version = version;
+        super(name, version);
     }
 
     /** Whether this feature, offered by a service, covers the required one. */
     public boolean covers(ApiFeature required) {
-        return name.equals(required.name) && version >= required.version;
+        return getName().equals(required.getName()) && getVersion() >= required.getVersion();
     }
 }

@@ -1,12 +1,8 @@
-// Stand-in for Play services' safe-parcel base class, which is not served here.
+// Stand-in for Play services' safe-parcel base class under the name the parcels use; it is the real
+// one from play-services-basement.
 package safeparcel;
 
-import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public abstract class SafeParcelBase implements Parcelable {
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+public abstract class SafeParcelBase extends AbstractSafeParcelable {
 }

@@ -1,29 +1,30 @@
-// Stand-in for Play services' task, which is not served here: the outcome of an API call, set once by
-// its TaskSource.
+// Stand-in for Play services' task under the name the telemetry client uses; it hands on to the real
+// Task from play-services-tasks.
 package tasks;
+
+import com.google.android.gms.tasks.Task;
 
 public class ResultTask {
 
-    boolean complete;
-    Object result;
-    Exception exception;
+    private final Task<Object> task;
 
-    public synchronized boolean isComplete() {
-        return complete;
+    ResultTask(Task<Object> task) {
+        this.task = task;
     }
 
-    public synchronized boolean isSuccessful() {
-        return complete && exception == null;
+    public boolean isComplete() {
+        return task.isComplete();
     }
 
-    public synchronized Object getResult() {
-        if (!isSuccessful()) {
-            throw new IllegalStateException("Task is not successful", exception);
-        }
-        return result;
+    public boolean isSuccessful() {
+        return task.isSuccessful();
     }
 
-    public synchronized Exception getException() {
-        return exception;
+    public Object getResult() {
+        return task.getResult();
+    }
+
+    public Exception getException() {
+        return task.getException();
     }
 }

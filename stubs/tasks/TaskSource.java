@@ -1,30 +1,23 @@
-// Stand-in for Play services' task completion source, which is not served here.
+// Stand-in for Play services' task completion source under the name the telemetry client uses; it
+// hands on to the real TaskCompletionSource from play-services-tasks.
 package tasks;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class TaskSource {
 
-    private final ResultTask task = new ResultTask();
+    private final TaskCompletionSource<Object> source = new TaskCompletionSource<>();
+    private final ResultTask task = new ResultTask(source.getTask());
 
     public ResultTask getTask() {
         return task;
     }
 
     public void setResult(Object result) {
-        complete(result, null);
+        source.setResult(result);
     }
 
     public void setException(Exception exception) {
-        complete(null, exception);
-    }
-
-    private void complete(Object result, Exception exception) {
-        synchronized (task) {
-            if (task.complete) {
-                throw new IllegalStateException("Task is already complete");
-            }
-            task.complete = true;
-            task.result = result;
-            task.exception = exception;
-        }
+        source.setException(exception);
     }
 }

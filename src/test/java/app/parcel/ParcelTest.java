@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.BadParcelableException;
 import android.os.Binder;
 import android.os.Parcel;
 
@@ -61,15 +60,14 @@ public class ParcelTest {
         p = Parcel.obtain();
         header = ParcelWriter.beginObject(p);
         ParcelWriter.writeBoolean(p, 1, true);
+        p.setDataPosition(p.dataPosition() - 4);
         ParcelWriter.finishObject(p, header);
-        p.writeInt(0);
-        p.setDataPosition(0);
-        p.writeInt(6);
         p.setDataPosition(0);
         try {
             FlagBinderParcel.CREATOR.createFromParcel(p);
             throw new AssertionError("overrun read");
-        } catch (BadParcelableException expected) {
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("Overread"));
         }
     }
 }
