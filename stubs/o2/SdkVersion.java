@@ -1,11 +1,12 @@
-// Stand-in for Play services' platform version checks, which are not served here.
+// Stand-in for Play services' platform version checks under the name the package checks use; it hands
+// on to the real PlatformVersion from play-services-basement.
 package o2;
 
-import android.os.Build;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public final class SdkVersion {
 
     public static boolean isAtLeastO() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+        return PlatformVersion.isAtLeastO();
     }
 }
