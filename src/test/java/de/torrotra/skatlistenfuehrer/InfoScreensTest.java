@@ -1,13 +1,13 @@
 package de.torrotra.skatlistenfuehrer;
 
+import static de.torrotra.skatlistenfuehrer.Ui.started;
+import static de.torrotra.skatlistenfuehrer.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.MenuItem;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import de.torrotra.skatlistenfuehrer.activities.concret.AboutActivity;
 import de.torrotra.skatlistenfuehrer.activities.concret.AppUpdatedActivity;
@@ -23,14 +23,6 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String started(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getShortClassName();
-    }
-
     @Test
     public void aboutShowsTextAndVersionAndOpensChangelogAndHelp() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -39,9 +31,9 @@ public class InfoScreensTest {
         assertEquals("Über diese App", about.getSupportActionBar().getTitle().toString());
 
         about.onOptionsItemSelected(new RoboMenuItem(R.id.menuitem_changelog));
-        assertEquals(".activities.concret.ChangelogActivity", started(about));
+        assertEquals("ChangelogActivity", started(about));
         about.onOptionsItemSelected(new RoboMenuItem(R.id.menuitem_help));
-        assertEquals(".activities.concret.HelpActivity", started(about));
+        assertEquals("HelpActivity", started(about));
 
         MenuItem home = new RoboMenuItem(android.R.id.home);
         assertTrue(about.onOptionsItemSelected(home));
@@ -70,11 +62,11 @@ public class InfoScreensTest {
         assertEquals("Sie haben Version 3.00-S installiert!", text(a, R.id.text_title));
         assertTrue(text(a, R.id.text_hinweise).contains("Listenführer 3.00-S wurde"));
         a.findViewById(R.id.text_changelog).performClick();
-        assertEquals(".activities.concret.ChangelogActivity", started(a));
+        assertEquals("ChangelogActivity", started(a));
         a.findViewById(R.id.text_help).performClick();
-        assertEquals(".activities.concret.HelpActivity", started(a));
+        assertEquals("HelpActivity", started(a));
         a.findViewById(R.id.text_about).performClick();
-        assertEquals(".activities.concret.AboutActivity", started(a));
+        assertEquals("AboutActivity", started(a));
         a.findViewById(R.id.btn_close).performClick();
         assertTrue(a.isFinishing());
     }
