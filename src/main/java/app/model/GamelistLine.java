@@ -185,12 +185,7 @@ public class GamelistLine extends RecordHolder {
      * The list's players in seat order, starting at this line's dealer.
      */
     public Player[] getParticipants(Context context) {
-        Player[] players = new GroupDao().findById(context, getGamelistId()).getPlayers(context);
-        Player[] participants = new Player[players.length];
-        for (int i = 0; i < players.length; i++) {
-            participants[i] = players[(getGameNumber() + i) % players.length];
-        }
-        return participants;
+        return seatsFromDealer(new GroupDao().findById(context, getGamelistId()).getPlayers(context));
     }
 
     /**
@@ -202,8 +197,16 @@ public class GamelistLine extends RecordHolder {
         if (players.length <= 3) {
             return players;
         }
-        Player[] participants = getParticipants(context);
+        Player[] participants = seatsFromDealer(players);
         return new Player[]{participants[1], participants[2], participants[3]};
+    }
+
+    private Player[] seatsFromDealer(Player[] players) {
+        Player[] seats = new Player[players.length];
+        for (int i = 0; i < players.length; i++) {
+            seats[i] = players[(getGameNumber() + i) % players.length];
+        }
+        return seats;
     }
 
     /**

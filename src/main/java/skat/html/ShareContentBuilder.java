@@ -35,10 +35,17 @@ public abstract class ShareContentBuilder {
      * Offers the text to any app that takes it, with the list's name as subject.
      */
     public static final void share(Context context, Gamelist list) {
+        share(context, list.getName(), build(context, list));
+    }
+
+    /**
+     * Offers a list's shared text, such as one received through Live Share.
+     */
+    public static final void share(Context context, String subject, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, list.getName());
-        intent.putExtra(Intent.EXTRA_TEXT, build(context, list));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         context.startActivity(Intent.createChooser(intent, "Spielliste teilen"));
     }
 }

@@ -1,6 +1,5 @@
 package de.torrotra.skatlistenfuehrer.activities.concret;
 
-import android.content.Intent;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import de.torrotra.skatlistenfuehrer.R;
 
 import app.ui.BaseActivity;
 import liveshare.LiveShareClient;
+import skat.html.ShareContentBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,11 +100,7 @@ public class LiveShareActivity extends BaseActivity {
 			if (received == null) {
 				showToast("Es wurde noch keine Spielliste empfangen");
 			} else {
-				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("text/plain");
-				intent.putExtra(Intent.EXTRA_SUBJECT, received.optString("gamelist_name"));
-				intent.putExtra(Intent.EXTRA_TEXT, received.optString("share_content"));
-				startActivity(Intent.createChooser(intent, "Spielliste teilen"));
+				ShareContentBuilder.share(this, received.optString("gamelist_name"), received.optString("share_content"));
 			}
 		} else {
 			return super.onOptionsItemSelected(item);
