@@ -109,6 +109,10 @@ public abstract class RemoteServiceClient extends ServiceClientBase implements A
     }
 
     private void fail(Exception reason) {
+        if (binding) {
+            binding = false;
+            context.unbindService(connection);
+        }
         failureListener.onConnectionFailed(reason);
         for (Object[] call : pending) {
             ((TaskSource) call[1]).setException(reason);

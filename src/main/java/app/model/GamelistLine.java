@@ -241,6 +241,6 @@ public class GamelistLine extends RecordHolder {
         if (e.spielId != 48) {
             points *= e.reFaktor == 1 ? 4 : e.reFaktor == 2 ? 2 : 1;
         }
-        return e.verdoppeln ? points * 2 : points;
+        return e.verdoppeln && e.spielId != 48 ? points * 2 : points;
     }
 }

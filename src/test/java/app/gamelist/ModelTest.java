@@ -66,13 +66,14 @@ public class ModelTest {
         return line.calculatePoints();
     }
 
-    private static int ramsch(int points, int pushed, boolean jungfrau, boolean durchmarsch) {
+    private static int ramsch(int points, int pushed, boolean jungfrau, boolean durchmarsch, boolean doubled) {
         GamelistLine line = GamelistLine.createEmpty();
         line.setGameType(null, 48);
         line.setRamschPoints(null, points);
         line.setRamschPushed(null, pushed);
         line.setRamschJungfrau(null, jungfrau);
         line.setRamschDurchmarsch(null, durchmarsch);
+        line.setDoubled(null, doubled);
         return line.calculatePoints();
     }
 
@@ -89,8 +90,9 @@ public class ModelTest {
         assertEquals(18 * 4, score(16, 1, 0, 0, 1, 1, false));  // Re
         assertEquals(0, score(49, 1, 0, 0, 0, 0, false));       // Eingepasst
         assertEquals(0, score(0, 1, 0, 0, 0, 0, false));        // not played
-        assertEquals(-240, ramsch(30, 2, true, false));
-        assertEquals(240, ramsch(0, 1, false, true));
+        assertEquals(-240, ramsch(30, 2, true, false, false));
+        assertEquals(240, ramsch(0, 1, false, true, false));
+        assertEquals(-30, ramsch(30, 0, false, false, true));  // Verdoppelt is hidden for Ramsch
     }
 
     @Test

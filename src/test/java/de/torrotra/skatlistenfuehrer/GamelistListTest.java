@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +41,10 @@ public class GamelistListTest {
         GamelistListActivity a = c.get();
         assertEquals("AppUpdatedActivity", started(a));
         ListView list = a.findViewById(R.id.listview_allGameLists);
+        View screen = a.getWindow().getDecorView();
+        screen.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue("the ad banner leaves the list room on a phone", list.getHeight() > 0);
         assertEquals(1, list.getCount());
         assertEquals("Beispiel Spielliste", row(list, 0, R.id.text_gameListTitle));
         assertTrue(row(list, 0, R.id.text_gameListDescription).startsWith("Max, Muster & Mann\nOpen Ending. Anzahl Spiele: 1"));
