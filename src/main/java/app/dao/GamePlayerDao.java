@@ -71,8 +71,10 @@ public final class GamePlayerDao extends TableHelper {
 		// Only the first row with this id is used; no row gives null.
 		if (cursor.moveToFirst()) {
 			TableRecord rec = fromCursor(cursor);
+			cursor.close();
 			return new Player(rec);
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -94,6 +96,7 @@ public final class GamePlayerDao extends TableHelper {
 		while (cursor.moveToNext()) {
 			models.add(new Player(fromCursor(cursor)));
 		}
+		cursor.close();
 
 		// The array keeps cursor order; no rows give an empty array, never null.
 		Player[] array = new Player[models.size()];

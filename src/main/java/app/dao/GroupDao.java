@@ -74,8 +74,10 @@ public final class GroupDao extends TableHelper {
 		// Only the first matching row is used; no row gives null.
 		if (cursor.moveToFirst()) {
 			TableRecord entity = fromCursor(cursor);
+			cursor.close();
 			return new Gamelist(entity);
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -98,6 +100,7 @@ public final class GroupDao extends TableHelper {
 			TableRecord rec = fromCursor(cursor);
 			models.add(new Gamelist(rec));
 		}
+		cursor.close();
 		Gamelist[] array = new Gamelist[models.size()];
 		int i = 0;
 		for (Gamelist gle : models) {

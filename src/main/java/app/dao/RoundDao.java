@@ -108,8 +108,10 @@ public final class RoundDao extends TableHelper {
 		// Only the first row with this primary key is used; no row gives null.
 		if (cursor.moveToFirst()) {
 			TableRecord rec = fromCursor(cursor);
+			cursor.close();
 			return new GamelistLine(rec);
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -133,6 +135,7 @@ public final class RoundDao extends TableHelper {
 			TableRecord rec = fromCursor(cursor);
 			models.add(new GamelistLine(rec));
 		}
+		cursor.close();
 		// The array keeps cursor order; no rows give an empty array, never null.
 		GamelistLine[] array = new GamelistLine[models.size()];
 		int i = 0;

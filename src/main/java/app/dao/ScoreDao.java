@@ -89,6 +89,7 @@ public final class ScoreDao extends TableHelper {
 			TableRecord rec = fromCursor(cursor);
 			models.add(new ScoreModel(rec));
 		}
+		cursor.close();
 		// The array keeps cursor order and has exactly one slot per row; no rows give an empty
 		// array, never null.
 		ScoreModel[] array = new ScoreModel[models.size()];

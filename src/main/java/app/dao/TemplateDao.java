@@ -49,8 +49,11 @@ public final class TemplateDao extends TableHelper {
 		Cursor cursor = queryWhere(context, getTable().name, getTable()
 				.getPrimaryKeyName(), id + "");
 		if (cursor.moveToFirst()) {
-			return new Template(fromCursor(cursor));
+			TableRecord rec = fromCursor(cursor);
+			cursor.close();
+			return new Template(rec);
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
@@ -61,6 +64,7 @@ public final class TemplateDao extends TableHelper {
 		while (cursor.moveToNext()) {
 			models.add(new Template(fromCursor(cursor)));
 		}
+		cursor.close();
 		return models.toArray(new Template[models.size()]);
 	}
 

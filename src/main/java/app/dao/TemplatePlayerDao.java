@@ -63,6 +63,7 @@ public final class TemplatePlayerDao extends TableHelper {
 		while (cursor.moveToNext()) {
 			models.add(new TemplatePlayer(fromCursor(cursor)));
 		}
+		cursor.close();
 		return models.toArray(new TemplatePlayer[models.size()]);
 	}
 

@@ -7,9 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 /**
  * Static SQL helpers, plus record operations that take table, values and key from the subclass.
- * Every call opens the database through a new GameListDbHelper.
+ * Every call uses the one GameListDbHelper of the application, so its database is opened once.
  */
 public abstract class TableHelper {
+    private static GameListDbHelper dbHelper;
+    private static Context dbContext;
+
     protected static void deleteRow(Context context, String tableName, String primaryKeyName, String keyValue) {
         // Table and key names are concatenated into the SQL, so they must be schema names. Only
         // the key value is bound through the placeholder.
@@ -35,8 +38,8 @@ public abstract class TableHelper {
 
     protected static Cursor query(Context context, String table, String[] projection, String whereName, String whereValue) {
         // A null or blank name or value adds no WHERE part, so queryAll returns every row.
-        String selection = (whereName == null || whereName.trim().equals("")) ? null : whereName + " = ?";
-        String[] selectionArgs = (whereValue == null || whereValue.trim().equals("")) ? null : new String[]{whereValue};
+        String selection = (whereName == null || whereName.trim().equals("") || whereValue == null || whereValue.trim().equals("")) ? null : whereName + " = ?";
+        String[] selectionArgs = (selection == null) ? null : new String[]{whereValue};
         return getReadableDb(context).query(table, projection, selection, selectionArgs, null, null, null);
     }
 
@@ -45,11 +48,19 @@ public abstract class TableHelper {
     }
 
     private static SQLiteDatabase getReadableDb(Context context) {
-        return new GameListDbHelper(context).getReadableDatabase();
+        return getDbHelper(context).getReadableDatabase();
     }
 
     private static SQLiteDatabase getWritableDb(Context context) {
-        return new GameListDbHelper(context).getWritableDatabase();
+        return getDbHelper(context).getWritableDatabase();
+    }
+
+    private static synchronized GameListDbHelper getDbHelper(Context context) {
+        if (dbHelper == null || dbContext != context.getApplicationContext()) {
+            dbContext = context.getApplicationContext();
+            dbHelper = new GameListDbHelper(dbContext);
+        }
+        return dbHelper;
     }
 
     protected void deleteRecord(Context context, TableRecord tableRecord) {

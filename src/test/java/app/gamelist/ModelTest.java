@@ -2,6 +2,7 @@ package app.gamelist;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,11 +10,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import app.dao.GamePlayerDao;
 import app.dao.GroupDao;
 import app.dao.RoundDao;
 import app.dao.ScoreDao;
+import app.dao.TemplateDao;
+import app.dao.TemplatePlayerDao;
 import app.entity.ScoreEntity;
 import app.model.Gamelist;
 import app.model.GamelistLine;
@@ -187,5 +191,24 @@ public class ModelTest {
         GamelistLine line = new RoundDao().createNew(ctx);
         line.setDoubled(ctx, true);
         assertTrue(new RoundDao().findById(ctx, line.getId()).isDoubled());
+    }
+
+    @Test
+    public void lookupsCloseTheirCursors() {
+        ShadowCloseGuard.reset();
+        new GroupDao().findById(ctx, 0);
+        new GroupDao().findById(ctx, 99);
+        new GroupDao().createNew(ctx);
+        new GamePlayerDao().findById(ctx, 0);
+        new GamePlayerDao().createNew(ctx);
+        new RoundDao().findById(ctx, 0);
+        new RoundDao().createNew(ctx);
+        new ScoreDao().findByGameListId(ctx, 0);
+        new TemplateDao().findById(ctx, 0);
+        new TemplateDao().createNew(ctx);
+        new TemplatePlayerDao().createNew(ctx);
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
+        }
     }
 }

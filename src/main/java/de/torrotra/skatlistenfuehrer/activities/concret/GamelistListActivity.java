@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -231,7 +232,7 @@ public class GamelistListActivity extends BaseAdActivity {
                 int j = 0;
                 for (Player player : players) {
                     newStr += newStr.length() == 0 ? "" : (++j < players.length - 1) ? ", " : " & ";
-                    newStr += player.getName();
+                    newStr += TextUtils.htmlEncode(String.valueOf(player.getName()));
                 }
                 playerStr = newStr;
             }

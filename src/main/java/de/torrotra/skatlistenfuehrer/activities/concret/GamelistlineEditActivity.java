@@ -610,9 +610,9 @@ public class GamelistlineEditActivity extends BaseActivity
     }
 
     /**
-     * Accepts an edit only when dest followed by source parses to a number within the bounds. For
-     * example, "12" plus "5" gives 125, which is rejected with max 120. Returning null keeps the
-     * edit, and "" drops it.
+     * Accepts an edit only when the text it gives (dest with dstart..dend replaced by source)
+     * parses to a number within the bounds. For example, "12" plus "5" gives 125, which is
+     * rejected with max 120. Returning null keeps the edit, and "" drops it.
      */
     private class ScoreRangeFilter implements InputFilter
     {
@@ -637,7 +637,7 @@ public class GamelistlineEditActivity extends BaseActivity
         {
             try
             {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
 
                 if (inRange(min, max, input))
                     return null;
