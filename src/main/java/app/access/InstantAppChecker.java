@@ -2,7 +2,7 @@ package app.access;
 
 import android.content.Context;
 
-import o2.SdkVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public abstract class InstantAppChecker {
 
@@ -13,13 +13,13 @@ public abstract class InstantAppChecker {
    * Caches one result per application context, so a different application context triggers a fresh
    * check. Synchronized so the two static fields are always read and written together.
    */
-  public static synchronized boolean isInstantApp2(Context context) {
+  public static synchronized boolean isInstantApp(Context context) {
     Context applicationContext = context.getApplicationContext();
     if (cachedContext != null && cachedInstantApp != null && cachedContext == applicationContext) {
       return cachedInstantApp;
     }
     cachedInstantApp = null;
-    if (SdkVersion.isAtLeastO()) {
+    if (PlatformVersion.isAtLeastO()) {
       cachedInstantApp = applicationContext.getPackageManager().isInstantApp();
     } else {
       // Older platforms: the instant apps runtime class is only loadable inside an instant app

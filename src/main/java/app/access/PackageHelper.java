@@ -10,7 +10,7 @@ import android.os.Process;
 
 import androidx.core.util.Pair;
 
-import o2.SdkVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PackageHelper {
 
@@ -20,33 +20,33 @@ public class PackageHelper {
     this.context = context;
   }
 
-  public int checkOwnPermission(String pmstr) {
-    return context.checkCallingOrSelfPermission(pmstr);
+  public int checkOwnPermission(String permission) {
+    return context.checkCallingOrSelfPermission(permission);
   }
 
-  public int checkPackagePermission(String pmstr, String pckg) {
-    return context.getPackageManager().checkPermission(pmstr, pckg);
+  public int checkPackagePermission(String permission, String packageName) {
+    return context.getPackageManager().checkPermission(permission, packageName);
   }
 
-  public ApplicationInfo getApplicationInfo2(String pckg, int flags) throws PackageManager.NameNotFoundException {
-    return context.getPackageManager().getApplicationInfo(pckg, flags);
+  public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    return context.getPackageManager().getApplicationInfo(packageName, flags);
   }
 
-  public CharSequence getApplicationLabel2(String pckg) throws PackageManager.NameNotFoundException {
-    return context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(pckg, 0));
+  public CharSequence getApplicationLabel(String packageName) throws PackageManager.NameNotFoundException {
+    return context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(packageName, 0));
   }
 
   /**
    * Looks up ApplicationInfo once for both the label and the icon. Throws NameNotFoundException if
    * the package is not installed.
    */
-  public Pair<CharSequence, Drawable> getApplicationLabelAndIcon(String pckg) throws PackageManager.NameNotFoundException {
-    ApplicationInfo ai = context.getPackageManager().getApplicationInfo(pckg, 0);
+  public Pair<CharSequence, Drawable> getApplicationLabelAndIcon(String packageName) throws PackageManager.NameNotFoundException {
+    ApplicationInfo ai = context.getPackageManager().getApplicationInfo(packageName, 0);
     return Pair.create(context.getPackageManager().getApplicationLabel(ai), context.getPackageManager().getApplicationIcon(ai));
   }
 
-  public PackageInfo getPackageInfo2(String pckg, int flags) throws PackageManager.NameNotFoundException {
-    return context.getPackageManager().getPackageInfo(pckg, flags);
+  public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    return context.getPackageManager().getPackageInfo(packageName, flags);
   }
 
   /**
@@ -55,9 +55,9 @@ public class PackageHelper {
    */
   public boolean isCallerInstantApp() {
     if (Binder.getCallingUid() == Process.myUid()) {
-      return InstantAppChecker.isInstantApp2(context);
+      return InstantAppChecker.isInstantApp(context);
     } else {
-      if (SdkVersion.isAtLeastO()) {
+      if (PlatformVersion.isAtLeastO()) {
         String callingPackage = context.getPackageManager().getNameForUid(Binder.getCallingUid());
         // getNameForUid returns null for an unknown uid. In that case, as on platforms before O,
         // the caller is reported as not an instant app.

@@ -28,13 +28,13 @@ public class PackageHelperTest {
         assertEquals(PackageManager.PERMISSION_GRANTED, helper.checkOwnPermission(Manifest.permission.ACCESS_COARSE_LOCATION));
         assertEquals(PackageManager.PERMISSION_DENIED, helper.checkPackagePermission(Manifest.permission.CAMERA, own));
 
-        assertEquals(own, helper.getApplicationInfo2(own, 0).packageName);
-        assertEquals("Skat Listenführer", helper.getApplicationLabel2(own).toString());
+        assertEquals(own, helper.getApplicationInfo(own, 0).packageName);
+        assertEquals("Skat Listenführer", helper.getApplicationLabel(own).toString());
         assertEquals("Skat Listenführer", helper.getApplicationLabelAndIcon(own).first.toString());
         assertNotNull(helper.getApplicationLabelAndIcon(own).second);
-        assertEquals("3.00-S", helper.getPackageInfo2(own, 0).versionName);
+        assertEquals("3.00-S", helper.getPackageInfo(own, 0).versionName);
         assertFalse(helper.isCallerInstantApp());
-        assertFalse(InstantAppChecker.isInstantApp2(app));
+        assertFalse(InstantAppChecker.isInstantApp(app));
     }
 
     @Test
@@ -43,10 +43,10 @@ public class PackageHelperTest {
         for (String call : calls) {
             try {
                 switch (call) {
-                    case "info": helper.getApplicationInfo2("no.such.app", 0); break;
-                    case "label": helper.getApplicationLabel2("no.such.app"); break;
+                    case "info": helper.getApplicationInfo("no.such.app", 0); break;
+                    case "label": helper.getApplicationLabel("no.such.app"); break;
                     case "labelAndIcon": helper.getApplicationLabelAndIcon("no.such.app"); break;
-                    default: helper.getPackageInfo2("no.such.app", 0);
+                    default: helper.getPackageInfo("no.such.app", 0);
                 }
                 throw new AssertionError(call + " found a package that is not installed");
             } catch (PackageManager.NameNotFoundException expected) {
