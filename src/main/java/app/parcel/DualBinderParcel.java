@@ -5,19 +5,19 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.ads.ky;
 import com.google.android.gms.internal.ads.ly;
 
 import remote.RemoteInterface;
 import remote.RemoteInterfaceStub;
-import safeparcel.ParcelWriter;
-import safeparcel.SafeParcelBase;
 
 /**
  * Like FlagBinderParcel with a second binder. Ids 1, 2 and 3 must stay in step with
  * DualBinderCreator.
  */
-public final class DualBinderParcel extends SafeParcelBase {
+public final class DualBinderParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<DualBinderParcel> CREATOR = new DualBinderCreator();
 
     private final boolean flag;
@@ -52,12 +52,12 @@ public final class DualBinderParcel extends SafeParcelBase {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = ParcelWriter.beginObject(parcel);
-        ParcelWriter.writeBoolean(parcel, 1, this.flag);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.flag);
         IInterface remote = this.remoteInterface;
         // asBinder gives back the binder that the constructor wrapped.
-        ParcelWriter.writeBinder(parcel, 2, remote == null ? null : remote.asBinder(), false);
-        ParcelWriter.writeBinder(parcel, 3, this.binder, false);
-        ParcelWriter.finishObject(parcel, headerPosition);
+        SafeParcelWriter.writeIBinder(parcel, 2, remote == null ? null : remote.asBinder(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, this.binder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

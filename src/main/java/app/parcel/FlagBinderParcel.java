@@ -4,17 +4,16 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.ads.ky;
 import com.google.android.gms.internal.ads.ly;
-
-import safeparcel.ParcelWriter;
-import safeparcel.SafeParcelBase;
 
 /**
  * Carries a flag and an optional binder across processes. The field ids written here must match
  * those read by FlagBinderCreator.
  */
-public final class FlagBinderParcel extends SafeParcelBase {
+public final class FlagBinderParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FlagBinderParcel> CREATOR = new FlagBinderCreator();
 
     private final boolean flag;
@@ -39,10 +38,10 @@ public final class FlagBinderParcel extends SafeParcelBase {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = ParcelWriter.beginObject(parcel);
-        ParcelWriter.writeBoolean(parcel, 1, getFlag());
-        ParcelWriter.writeBinder(parcel, 2, this.binder, false);
-        ParcelWriter.finishObject(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, getFlag());
+        SafeParcelWriter.writeIBinder(parcel, 2, this.binder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
     public boolean getFlag() {

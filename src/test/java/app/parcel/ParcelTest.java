@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest {
@@ -46,11 +46,11 @@ public class ParcelTest {
     @Test
     public void unknownFieldIsSkippedAndOverrunRefused() {
         Parcel p = Parcel.obtain();
-        int header = ParcelWriter.beginObject(p);
-        ParcelWriter.writeBoolean(p, 7, false);
-        ParcelWriter.writeBinder(p, 2, binder, false);
-        ParcelWriter.writeBoolean(p, 1, true);
-        ParcelWriter.finishObject(p, header);
+        int header = SafeParcelWriter.beginObjectHeader(p);
+        SafeParcelWriter.writeBoolean(p, 7, false);
+        SafeParcelWriter.writeIBinder(p, 2, binder, false);
+        SafeParcelWriter.writeBoolean(p, 1, true);
+        SafeParcelWriter.finishObjectHeader(p, header);
         p.setDataPosition(0);
         FlagBinderParcel read = FlagBinderParcel.CREATOR.createFromParcel(p);
         assertTrue(read.getFlag());
@@ -58,10 +58,10 @@ public class ParcelTest {
 
         // An object that claims to end inside its only field.
         p = Parcel.obtain();
-        header = ParcelWriter.beginObject(p);
-        ParcelWriter.writeBoolean(p, 1, true);
+        header = SafeParcelWriter.beginObjectHeader(p);
+        SafeParcelWriter.writeBoolean(p, 1, true);
         p.setDataPosition(p.dataPosition() - 4);
-        ParcelWriter.finishObject(p, header);
+        SafeParcelWriter.finishObjectHeader(p, header);
         p.setDataPosition(0);
         try {
             FlagBinderParcel.CREATOR.createFromParcel(p);
