@@ -72,14 +72,14 @@ final class GameListDbHelper extends SQLiteOpenHelper {
         db.execSQL("ALTER TABLE GAME_LIST_LINE ADD verdoppeln INTEGER;");
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase db) {
         for (String statement : buildCreateStatements()) {
             db.execSQL(statement);
         }
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase db, int currentVersion, int newVersion) {
         if (currentVersion == newVersion && newVersion == SCHEMA_VERSION) {
             return;

@@ -8,30 +8,30 @@ import android.content.Context;
  * inherited versions would dereference the null table.
  */
 public final class NoOpTableHelper extends TableHelper {
-    @Override // app.gamelist.TableHelper
+    @Override
     protected GameListSchema.TableDefinition getTable() {
         return null;
     }
 
-    @Override // app.gamelist.TableHelper
+    @Override
     protected void deleteRecord(Context context, TableRecord tableRecord) {
     }
 
-    @Override // app.gamelist.TableHelper
+    @Override
     protected ContentValues toContentValues(TableRecord tableRecord) {
         return null;
     }
 
-    @Override // app.gamelist.TableHelper
+    @Override
     protected String getKeyValue(TableRecord tableRecord) {
         return null;
     }
 
-    @Override // app.gamelist.TableHelper
+    @Override
     protected void insertRecord(Context context, TableRecord tableRecord) {
     }
 
-    @Override // app.gamelist.TableHelper
+    @Override
     protected void updateRecord(Context context, TableRecord tableRecord) {
     }
 }

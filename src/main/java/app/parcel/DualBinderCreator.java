@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class DualBinderCreator implements Parcelable.Creator {
-    @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+public final class DualBinderCreator implements Parcelable.Creator<DualBinderParcel> {
+    @Override
+    public final DualBinderParcel createFromParcel(Parcel parcel) {
         // Reads everything up to end, the boundary taken from the object header.
         int end = SafeParcelReader.validateObjectHeader(parcel);
         IBinder remoteBinder = null;
@@ -33,8 +33,8 @@ public final class DualBinderCreator implements Parcelable.Creator {
         return new DualBinderParcel(flag, remoteBinder, binder);
     }
 
-    @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int size) {
+    @Override
+    public final DualBinderParcel[] newArray(int size) {
         return new DualBinderParcel[size];
     }
 }

@@ -50,7 +50,7 @@ public final class DualBinderParcel extends AbstractSafeParcelable {
         return this.flag;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeBoolean(parcel, 1, this.flag);

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class FlagBinderCreator implements Parcelable.Creator {
-    @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+public final class FlagBinderCreator implements Parcelable.Creator<FlagBinderParcel> {
+    @Override
+    public final FlagBinderParcel createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean flag = false;
         IBinder binder = null;
@@ -29,8 +29,8 @@ public final class FlagBinderCreator implements Parcelable.Creator {
         return new FlagBinderParcel(flag, binder);
     }
 
-    @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int size) {
+    @Override
+    public final FlagBinderParcel[] newArray(int size) {
         return new FlagBinderParcel[size];
     }
 }

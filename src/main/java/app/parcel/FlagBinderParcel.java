@@ -36,7 +36,7 @@ public final class FlagBinderParcel extends AbstractSafeParcelable {
         return ky.E5(iBinder);
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeBoolean(parcel, 1, getFlag());
