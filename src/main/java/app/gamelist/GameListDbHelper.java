@@ -13,7 +13,7 @@ final class GameListDbHelper extends SQLiteOpenHelper {
     public GameListDbHelper(Context context) {
         // This version decides when onUpgrade runs, so any schema change needs it raised together
         // with an upgrade step.
-        super(context, "skatListenFuehrer.db", (SQLiteDatabase.CursorFactory) null, 4);
+        super(context, "skatListenFuehrer.db", null, SCHEMA_VERSION);
     }
 
     /**
@@ -25,12 +25,10 @@ final class GameListDbHelper extends SQLiteOpenHelper {
         GameListSchema.TableDefinition[] tables = GameListSchema.allTables();
         List<String> statements = new ArrayList<>();
         for (GameListSchema.TableDefinition table : tables) {
-            String sql = "CREATE TABLE ";
-            String sql2 = sql + table.name;
-            String sql3 = sql2 + " (";
+            String sql = "CREATE TABLE " + table.name + " (";
             int idx = 0;
             for (GameListSchema.ColumnDefinition column : table.columns) {
-                sql3 = sql3 + column.name + " ";
+                sql = sql + column.name + " ";
                 String type = "";
                 if (column.type == GameListSchema.ColumnType.TEXT) {
                     type = "TEXT";
@@ -46,17 +44,17 @@ final class GameListDbHelper extends SQLiteOpenHelper {
                 }
                 // A type outside this chain leaves type empty, so the column is declared without
                 // one.
-                sql3 = sql3 + " " + type;
+                sql = sql + " " + type;
                 if (column.primaryKey) {
-                    sql3 = sql3 + " PRIMARY KEY";
+                    sql = sql + " PRIMARY KEY";
                 }
                 idx++;
                 // Adds a comma after every column but the last.
                 if (idx < table.columns.size()) {
-                    sql3 = sql3 + ", ";
+                    sql = sql + ", ";
                 }
             }
-            statements.add(sql3 + ")");
+            statements.add(sql + ")");
         }
         for (String stmt : SeedData.seedStatements()) {
             statements.add(stmt);
