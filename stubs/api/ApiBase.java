@@ -9,9 +9,9 @@ import android.util.Log;
 import apicall.ConnectionFailureListener;
 import apicall.ConnectionListener;
 import client.ConnectionSettings;
-import com.google.android.gms.common.api.internal.g_2;
-import tasks.ResultTask;
-import tasks.TaskSource;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public abstract class ApiBase {
 
@@ -28,7 +28,7 @@ public abstract class ApiBase {
         this.settings = settings;
     }
 
-    protected ResultTask submit(g_2 call) {
+    protected Task<Void> submit(TaskApiCall call) {
         if (client == null) {
             client = api.clientBuilder.buildClient(context, settings.looper, new ConnectionSettings(), options,
                     new ConnectionListener() {
@@ -44,7 +44,7 @@ public abstract class ApiBase {
                         }
                     });
         }
-        TaskSource source = new TaskSource();
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         client.execute(call, source);
         return source.getTask();
     }

@@ -8,8 +8,8 @@ import android.os.Looper;
 import apicall.ConnectionFailureListener;
 import apicall.ConnectionListener;
 import client.ConnectionSettings;
-import com.google.android.gms.common.api.internal.g_2;
-import tasks.TaskSource;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ApiDefinition {
 
@@ -31,6 +31,6 @@ public final class ApiDefinition {
 
     /** A client that runs calls against its service once connected. */
     public interface Client {
-        void execute(g_2 call, TaskSource source);
+        void execute(TaskApiCall call, TaskCompletionSource<Void> source);
     }
 }

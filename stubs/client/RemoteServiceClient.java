@@ -15,9 +15,9 @@ import android.os.Looper;
 import api.ApiDefinition;
 import apicall.ConnectionFailureListener;
 import apicall.ConnectionListener;
-import com.google.android.gms.common.api.internal.g_2;
-import common.ApiFeature;
-import tasks.TaskSource;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public abstract class RemoteServiceClient extends ServiceClientBase implements A
 
     protected abstract IInterface createServiceInterface(IBinder binder);
 
-    public abstract ApiFeature[] getApiFeatures();
+    public abstract Feature[] getApiFeatures();
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -63,7 +63,7 @@ public abstract class RemoteServiceClient extends ServiceClientBase implements A
             List<Object[]> calls = new ArrayList<>(pending);
             pending.clear();
             for (Object[] call : calls) {
-                run((g_2) call[0], (TaskSource) call[1]);
+                run((TaskApiCall) call[0], (TaskCompletionSource<Void>) call[1]);
             }
         }
 
@@ -75,11 +75,11 @@ public abstract class RemoteServiceClient extends ServiceClientBase implements A
     };
 
     @Override
-    public void execute(g_2 call, TaskSource source) {
-        for (ApiFeature required : call.getFeatures()) {
+    public void execute(TaskApiCall call, TaskCompletionSource<Void> source) {
+        for (Feature required : call.getFeatures()) {
             boolean offered = false;
-            for (ApiFeature feature : getApiFeatures()) {
-                offered |= feature.covers(required);
+            for (Feature feature : getApiFeatures()) {
+                offered |= covers(feature, required);
             }
             if (!offered) {
                 source.setException(new UnsupportedOperationException("Missing feature " + required.getName()));
@@ -100,12 +100,17 @@ public abstract class RemoteServiceClient extends ServiceClientBase implements A
         }
     }
 
-    private void run(g_2 call, TaskSource source) {
+    private void run(TaskApiCall call, TaskCompletionSource<Void> source) {
         try {
-            call.run(this, source);
+            call.doExecute(this, source);
         } catch (RuntimeException e) {
             source.setException(e);
         }
+    }
+
+    /** Whether a feature the service offers covers the required one. */
+    private static boolean covers(Feature offered, Feature required) {
+        return offered.getName().equals(required.getName()) && offered.getVersion() >= required.getVersion();
     }
 
     private void fail(Exception reason) {
@@ -115,7 +120,7 @@ public abstract class RemoteServiceClient extends ServiceClientBase implements A
         }
         failureListener.onConnectionFailed(reason);
         for (Object[] call : pending) {
-            ((TaskSource) call[1]).setException(reason);
+            ((TaskCompletionSource<Void>) call[1]).setException(reason);
         }
         pending.clear();
     }

@@ -1,9 +1,9 @@
 // Stand-in for Play services' telemetry logging client interface, which is not served here.
 package client;
 
-import tasks.ResultTask;
+import com.google.android.gms.tasks.Task;
 
 public interface TelemetrySender {
 
-    ResultTask sendData(TelemetryRecord telemetryData);
+    Task<Void> sendData(TelemetryRecord telemetryData);
 }

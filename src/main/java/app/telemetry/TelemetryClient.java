@@ -2,7 +2,8 @@ package app.telemetry;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.internal.g_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.tasks.Task;
 
 import api.ApiBase;
 import api.ApiDefinition;
@@ -12,8 +13,6 @@ import client.TelemetryRecord;
 import client.TelemetrySender;
 
 import featureset.TelemetryFeatures;
-
-import tasks.ResultTask;
 
 public final class TelemetryClient extends ApiBase implements TelemetrySender {
 
@@ -34,11 +33,11 @@ public final class TelemetryClient extends ApiBase implements TelemetrySender {
     }
 
     @Override
-    public final ResultTask sendData(TelemetryRecord telemetryData) {
-        g_2.a_2 builder = g_2.a();
-        builder.d(TelemetryFeatures.TELEMETRY_FEATURE);
-        builder.c(false);
-        builder.b(new TelemetryRequestCallback(telemetryData));
-        return submit(builder.a());
+    public final Task<Void> sendData(TelemetryRecord telemetryData) {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.setFeatures(TelemetryFeatures.TELEMETRY_FEATURE);
+        builder.setAutoResolveMissingFeatures(false);
+        builder.run(new TelemetryRequestCallback(telemetryData));
+        return submit(builder.build());
     }
 }

@@ -2,7 +2,7 @@ package app.telemetry;
 
 import apicall.RemoteTaskCall;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import client.ServiceClientBase;
 import client.TelemetryRecord;
@@ -19,7 +19,7 @@ public final class TelemetryRequestCallback implements RemoteTaskCall {
         TelemetryRecord request = this.request;
         // Must be the TelemetryServiceClient built for this API, or the cast throws.
         ServiceClientBase taskApiImpl = (TelemetryServiceClient) taskApiCall;
-        TaskSource taskCompletionSource = (TaskSource) taskOfResult;
+        TaskCompletionSource<Void> taskCompletionSource = (TaskCompletionSource<Void>) taskOfResult;
         int version = TelemetryClient.VERSION;
         ((ClientTelemetryService) taskApiImpl.getService()).sendTelemetryData(request);
         taskCompletionSource.setResult(null);

@@ -13,7 +13,7 @@ import client.ConnectionSettings;
 import client.RemoteServiceClient;
 import client.TelemetryOptions;
 
-import common.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 import featureset.TelemetryFeatures;
 
@@ -74,7 +74,7 @@ public final class TelemetryServiceClient extends RemoteServiceClient {
     }
 
     @Override
-    public final ApiFeature[] getApiFeatures() {
+    public final Feature[] getApiFeatures() {
         return TelemetryFeatures.API_FEATURES;
     }
 }

@@ -12,7 +12,7 @@ import android.content.Intent;
 import client.TelemetryOptions;
 import client.TelemetryRecord;
 import client.TelemetryServiceBinder;
-import tasks.ResultTask;
+import com.google.android.gms.tasks.Task;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +34,10 @@ public class TelemetryTest {
                 new ComponentName("com.google.android.gms", "TelemetryService"), service);
 
         TelemetryClient client = new TelemetryClient(app, new TelemetryOptions("skat"));
-        ResultTask first = client.sendData(new TelemetryRecord("list opened"));
+        Task<Void> first = client.sendData(new TelemetryRecord("list opened"));
         assertFalse(first.isComplete());
         ShadowLooper.idleMainLooper();
-        ResultTask second = client.sendData(new TelemetryRecord("game saved"));
+        Task<Void> second = client.sendData(new TelemetryRecord("game saved"));
         assertTrue(first.isSuccessful());
         assertTrue(second.isSuccessful());
         assertEquals(2, service.getReceived().size());
@@ -48,7 +48,7 @@ public class TelemetryTest {
     @Test
     public void unbindableServiceFailsTheTask() {
         shadowOf(app).declareActionUnbindable(ACTION);
-        ResultTask task = new TelemetryClient(app, new TelemetryOptions(null)).sendData(new TelemetryRecord("x"));
+        Task<Void> task = new TelemetryClient(app, new TelemetryOptions(null)).sendData(new TelemetryRecord("x"));
         assertTrue(task.isComplete());
         assertFalse(task.isSuccessful());
         assertTrue(task.getException().getMessage().contains(ACTION));
