@@ -16,17 +16,10 @@ import featureset.TelemetryFeatures;
 
 public final class TelemetryClient extends ApiBase implements TelemetrySender {
 
-    public static final int VERSION;
-    private static final ApiDefinition.ClientKey CLIENT_KEY;
-    private static final ApiDefinition.ClientBuilder CLIENT_BUILDER;
-    private static final ApiDefinition API;
-
-    static {
-        VERSION = 0;
-        CLIENT_KEY = new ApiDefinition.ClientKey();
-        CLIENT_BUILDER = new TelemetryClientFactory();
-        API = new ApiDefinition("ClientTelemetry.API", CLIENT_BUILDER, CLIENT_KEY);
-    }
+    public static final int VERSION = 0;
+    private static final ApiDefinition.ClientKey CLIENT_KEY = new ApiDefinition.ClientKey();
+    private static final ApiDefinition.ClientBuilder CLIENT_BUILDER = new TelemetryClientFactory();
+    private static final ApiDefinition API = new ApiDefinition("ClientTelemetry.API", CLIENT_BUILDER, CLIENT_KEY);
 
     public TelemetryClient(Context context, TelemetryOptions clientSettings) {
         super(context, API, clientSettings, ApiBase.Settings.DEFAULT);

@@ -4,7 +4,6 @@ import apicall.RemoteTaskCall;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import client.ServiceClientBase;
 import client.TelemetryRecord;
 
 public final class TelemetryRequestCallback implements RemoteTaskCall {
@@ -15,13 +14,10 @@ public final class TelemetryRequestCallback implements RemoteTaskCall {
     }
 
     @Override
-    public final void run(Object taskApiCall, Object taskOfResult) {
-        TelemetryRecord request = this.request;
+    public final void run(Object client, Object taskSource) {
         // Must be the TelemetryServiceClient built for this API, or the cast throws.
-        ServiceClientBase taskApiImpl = (TelemetryServiceClient) taskApiCall;
-        TaskCompletionSource<Void> taskCompletionSource = (TaskCompletionSource<Void>) taskOfResult;
-        int version = TelemetryClient.VERSION;
-        ((ClientTelemetryService) taskApiImpl.getService()).sendTelemetryData(request);
-        taskCompletionSource.setResult(null);
+        TelemetryServiceClient serviceClient = (TelemetryServiceClient) client;
+        ((ClientTelemetryService) serviceClient.getService()).sendTelemetryData(request);
+        ((TaskCompletionSource<Void>) taskSource).setResult(null);
     }
 }
