@@ -7,8 +7,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.internal.ads.ky;
-import com.google.android.gms.internal.ads.ly;
+import com.google.android.gms.internal.ads.AdRemoteInterface;
+import com.google.android.gms.internal.ads.AdRemoteInterfaceStub;
 
 import remote.RemoteInterface;
 import remote.RemoteInterfaceStub;
@@ -38,12 +38,12 @@ public final class DualBinderParcel extends AbstractSafeParcelable {
         return this.remoteInterface;
     }
 
-    public final ly getAdInterface() {
+    public final AdRemoteInterface getAdInterface() {
         IBinder iBinder = this.binder;
         if (iBinder == null) {
             return null;
         }
-        return ky.E5(iBinder);
+        return AdRemoteInterfaceStub.asInterface(iBinder);
     }
 
     public final boolean getFlag() {

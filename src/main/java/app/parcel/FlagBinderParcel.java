@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.internal.ads.ky;
-import com.google.android.gms.internal.ads.ly;
+import com.google.android.gms.internal.ads.AdRemoteInterface;
+import com.google.android.gms.internal.ads.AdRemoteInterfaceStub;
 
 /**
  * Carries a flag and an optional binder across processes. The field ids written here must match
@@ -26,14 +26,14 @@ public final class FlagBinderParcel extends AbstractSafeParcelable {
     }
 
     /**
-     * Returns null when no binder was received. Otherwise the binder goes to ky.E5 unchanged.
+     * Returns null when no binder was received. Otherwise the binder goes to AdRemoteInterfaceStub.asInterface unchanged.
      */
-    public final ly getAdInterface() {
+    public final AdRemoteInterface getAdInterface() {
         IBinder iBinder = this.binder;
         if (iBinder == null) {
             return null;
         }
-        return ky.E5(iBinder);
+        return AdRemoteInterfaceStub.asInterface(iBinder);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.ui;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -28,7 +29,7 @@ public abstract class BaseAdActivity extends BaseActivity {
 
     private void initAdView() {
         try {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             // Layouts without R.id.adView only log this error and run on without ads.
             if (adView == null) {
                 throw new Exception("Cannot find adView with id=\"R.id.adView\"");
@@ -41,9 +42,9 @@ public abstract class BaseAdActivity extends BaseActivity {
 
     protected void loadAd() {
         if (adView != null) {
-            MobileAds.a(this);
-            j1.f_2 adRequest = new j1.f_2.a_2().c();
-            adView.b(adRequest);
+            MobileAds.initialize(this);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
     }
 

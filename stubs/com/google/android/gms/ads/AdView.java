@@ -18,6 +18,6 @@ public class AdView extends View {
     }
 
     /** Loads an ad for the request: the stand-in shows nothing and earns nothing. */
-    public void b(j1.f_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
