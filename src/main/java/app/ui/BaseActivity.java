@@ -51,8 +51,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
     protected void showMessage(final String title, final String msg) {
         // The button only closes the dialog; the listener skips a null callback.
-        final ResultCallback doNothing = null;
-        showDialog(title, msg, "Ok", doNothing);
+        showDialog(title, msg, "Ok", null);
     }
 
     private String logTag() {

@@ -31,8 +31,7 @@ public class ScoreTable {
     }
 
     public ScoreRow rowFor(int round) {
-        ScoreRow row = getRow(round, true);
-        return row;
+        return getRow(round, true);
     }
 
     /**
@@ -81,7 +80,7 @@ public class ScoreTable {
             int cellIndex = 0;
             // Counts the games lost by all declarers up to this round. It is used only when
             // withPenalties is set.
-            int loostCount = 0;
+            int lostCount = 0;
             for (Player player : players) {
 
                 GamelistLine deal = findDeal(round);
@@ -103,7 +102,7 @@ public class ScoreTable {
                     cell.losses += (deal.getResult() < 0) ? 1 : 0;
                     cell.isDeclarer = true;
                 }
-                loostCount += cell.losses;
+                lostCount += cell.losses;
 
                 row.cells[cellIndex++] = cell;
             }
@@ -113,10 +112,10 @@ public class ScoreTable {
 
                     // Points, +/-50 per won/lost game and 40 per game lost by another declarer
                     ScoreCell cell = row.cellFor(player);
-                    // Example: 120 points, 3 wins, 1 loss and loostCount 1 give 120 + 2 × 50 + 0 ×
+                    // Example: 120 points, 3 wins, 1 loss and lostCount 1 give 120 + 2 × 50 + 0 ×
                     // 40 = 220.
-                    cell.total = cell.points + (cell.wins - cell.losses) * 50 + (loostCount - cell.losses) * 40;
-                    cell.penaltyCount = loostCount;
+                    cell.total = cell.points + (cell.wins - cell.losses) * 50 + (lostCount - cell.losses) * 40;
+                    cell.penaltyCount = lostCount;
 
                     double sum = 0;
                     for (Player otherPlayer : players) {

@@ -216,8 +216,8 @@ public class GamelistActiveActivity extends BaseAdActivity {
 		GamelistLine[] lines = gamelist.getLines(this);
 		GamelistLine lastLine = null;
 
-		// Scanning stops at the first line with sortIndex <= 0. lastLine is the one just before
-		// it.
+		// Scanning stops at the first line with a game type <= 0. lastLine is the one just
+		// before it.
 		for (GamelistLine l : lines) {
 			if (l.getGameType() <= 0) {
 				break;
@@ -434,7 +434,7 @@ public class GamelistActiveActivity extends BaseAdActivity {
 
 			optionsMenu.findItem(R.id.menuitem_liveshare).setTitle("Live Share");
 			optionsMenu.findItem(R.id.menuitem_liveshare).setIcon(R.drawable.ic_screen_share_white_24dp);
-		};
+		}
 	}
 
 	@Override
@@ -445,7 +445,7 @@ public class GamelistActiveActivity extends BaseAdActivity {
 		
 		setSeegerMode(readSeegerPreference());
 		return b;
-	};
+	}
 
 	private void toggleSeegerMode() {
 		setSeegerMode(!seegerMode);

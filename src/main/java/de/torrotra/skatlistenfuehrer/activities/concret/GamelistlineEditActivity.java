@@ -345,8 +345,6 @@ public class GamelistlineEditActivity extends BaseActivity
             // With no match it ends at players.length.
             for(Player pl : this.players)
             {
-                pl.getId();
-
                 if(pl.getId() == playerId)
                     break;
 
@@ -537,10 +535,8 @@ public class GamelistlineEditActivity extends BaseActivity
 
         int gameType = gameTypes[gameTypePos];
 
-        int value = 0;
-
         // Position 5 gives 5/2+1 = 3. The position is odd, so the value becomes -3.
-        value = (jackPosition / 2) + 1;
+        int value = (jackPosition / 2) + 1;
         value *= ((jackPosition % 2 == 0) ? 1 : -1);
 
         // Re/contra positions map one-to-one to the stored values: 0 = none, 1 = Re, 2 = Contra.
