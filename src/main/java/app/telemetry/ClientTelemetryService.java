@@ -13,7 +13,7 @@ import client.TelemetryRecord;
  */
 public class ClientTelemetryService implements IInterface {
 
-    private static final String DESCRIPTOR = "com.google.android.gms.common.internal.service.IClientTelemetryService";
+    static final String DESCRIPTOR = "com.google.android.gms.common.internal.service.IClientTelemetryService";
 
     private final IBinder remote;
 

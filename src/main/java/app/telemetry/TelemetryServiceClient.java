@@ -36,7 +36,7 @@ public final class TelemetryServiceClient extends RemoteServiceClient {
     @Override
     protected final String getServiceDescriptor() {
         // Must match the descriptor passed to queryLocalInterface in createServiceInterface.
-        return "com.google.android.gms.common.internal.service.IClientTelemetryService";
+        return ClientTelemetryService.DESCRIPTOR;
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class TelemetryServiceClient extends RemoteServiceClient {
         } else {
             // A same-process service returns its own object here. Otherwise the raw binder is
             // wrapped in a ClientTelemetryService.
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(ClientTelemetryService.DESCRIPTOR);
             if (queryLocalInterface instanceof ClientTelemetryService) {
                 clientTelemetryService = (ClientTelemetryService) queryLocalInterface;
             } else {
