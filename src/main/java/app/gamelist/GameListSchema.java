@@ -90,7 +90,7 @@ public abstract class GameListSchema {
      */
     public static final class TableDefinition {
         public String name = "";
-        public List<ColumnDefinition> columns = new ArrayList();
+        public List<ColumnDefinition> columns = new ArrayList<>();
 
         private TableDefinition(String tableName) {
             this.name = tableName;
